@@ -1,0 +1,4 @@
+package com.ibm.team.jfs.app.rdf.query;
+
+public class SparqlQueryParser {
+}
