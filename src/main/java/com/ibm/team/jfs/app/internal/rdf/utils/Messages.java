@@ -1,4 +1,4 @@
-package com.ibm.team.jfs.app.rdf.utils;
+package com.ibm.team.jfs.app.internal.rdf.utils;
 
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
