@@ -472,12 +472,16 @@ public class LiteralNode extends Node {
 
 			return value;
 
-		// These types always carry their mapped XML type. Int, Short, Byte, Float and Double fall
-		// to default and yield null.
+		// These types always carry their mapped XML type.
 		case Long:
 		case BigDecimal:
 		case Boolean:
-		case Date: {
+		case Date:
+		case Int:
+		case Short:
+		case Byte:
+		case Float:
+		case Double: {
 
 			return String.format("\"%s\"^^<%s>", stringValue, JavaTypeMapping.getXmlTypeForJava(type)); //$NON-NLS-1$
 		}

@@ -1,6 +1,7 @@
 package com.ibm.team.jfs.app.rdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URI;
@@ -27,5 +28,17 @@ public class ResourceTest {
 		assertEquals(new LiteralNode(120L), graph.matches(about, new URINode(new URI("urn:pages")), null).get(0).getObject());
 		assertEquals(new BlankNode("a1"), graph.matches(about, new URINode(new URI("urn:author")), null).get(0).getObject());
 		assertTrue(graph.contains(new Statement(new BlankNode("a1"), new URINode(new URI("urn:name")), new LiteralNode("Ada"))));
+	}
+
+	@Test
+	public void resourcesBuiltAlikeAreEqual() throws Exception {
+		Resource one = new Resource(new URI("urn:book"));
+		Resource two = new Resource(new URI("urn:book"));
+		one.addStringProperty(new URI("urn:title"), "Notes");
+		two.addStringProperty(new URI("urn:title"), "Notes");
+		assertEquals(one, two);
+		assertEquals(one.hashCode(), two.hashCode());
+		two.addLongProperty(new URI("urn:pages"), 1L);
+		assertNotEquals(one, two);
 	}
 }

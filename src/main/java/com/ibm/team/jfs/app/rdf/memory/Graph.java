@@ -233,6 +233,19 @@ public class Graph implements IGraph, IDescribeable {
 		return internalDescribe(identifier);
 	}
 	
+	/**
+	 * Equal to any list holding equal statements in the same order, as the List contract asks.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		return statements.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		return statements.hashCode();
+	}
+
 	@Override
 	public String toString() {
 		// Starts with the default class name and hash, then one indented statement per line.

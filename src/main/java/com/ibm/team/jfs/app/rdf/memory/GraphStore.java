@@ -351,9 +351,8 @@ public class GraphStore implements IGraphStore, IDescribeable {
 		// Collect the description from every graph in the store
 		List<Statement> described = new ArrayList<Statement>();
 		for (Iterator<IGraph> iterator = iterator(); iterator.hasNext();) {
-			// Every stored graph must be a Graph or a subclass of it, or this cast throws
-			// ClassCastException.
-			Graph graph = (Graph) iterator.next();
+			// Every stored graph must be describeable, as Graph and IndexedGraph are.
+			IDescribeable graph = (IDescribeable) iterator.next();
 			described.addAll(graph.describe(identifier));
 		}
 		return described;

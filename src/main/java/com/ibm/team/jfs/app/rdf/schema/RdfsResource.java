@@ -134,7 +134,7 @@ public class RdfsResource implements IGraphElement {
             graph.add(statement);
         }
         for (URI ref : seeAlso) {
-            Statement statement = new Statement(factory.createURINode(about), factory.createURINode(RDFS.LABEL), factory.createURINode(ref));
+            Statement statement = new Statement(factory.createURINode(about), factory.createURINode(RDFS.SEEALSO), factory.createURINode(ref));
             graph.add(statement);
         }
         for (StringLiteral literal : labels) {

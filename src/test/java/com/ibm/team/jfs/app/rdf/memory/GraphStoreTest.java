@@ -66,6 +66,15 @@ public class GraphStoreTest {
 	}
 
 	@Test
+	public void describesAcrossIndexedGraphs() throws Exception {
+		GraphStore store = new GraphStore();
+		store.connect(new Properties());
+		store.add(new IndexedGraph(GraphTest.statements()));
+		store.createGraph().add(new Statement(GraphTest.S, GraphTest.Q, new LiteralNode("more")));
+		assertEquals(5, store.describe(GraphTest.S).size());
+	}
+
+	@Test
 	public void refusesWorkWhileDisconnectedAndASecondConnect() throws Exception {
 		GraphStore store = new GraphStore();
 		try {

@@ -2,6 +2,7 @@ package com.ibm.team.jfs.app.rdf.memory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.team.jfs.app.internal.rdf.query.IDescribeable;
@@ -81,6 +82,16 @@ public class GraphTest {
 		assertFalse(graph.predicates().contains(P.getValue()));
 		graph.clear();
 		assertTrue(graph.subjects().isEmpty());
+	}
+
+	@Test
+	public void graphsCompareByStatementsAndNamedGraphsByNameToo() {
+		assertEquals(new Graph(statements()), new IndexedGraph(statements()));
+		assertEquals(new Graph(statements()).hashCode(), new IndexedGraph(statements()).hashCode());
+		assertEquals(new NamedGraph(URI.create("urn:g"), statements()), new NamedGraph(URI.create("urn:g"), new IndexedGraph(statements())));
+		assertNotEquals(new NamedGraph(URI.create("urn:g"), statements()), new NamedGraph(URI.create("urn:h"), statements()));
+		assertNotEquals(new IndexedNamedGraph(URI.create("urn:g"), statements()), new IndexedNamedGraph(URI.create("urn:h"), statements()));
+		assertNotEquals(new Graph(statements()), new Graph(statements().subList(0, 4)));
 	}
 
 }

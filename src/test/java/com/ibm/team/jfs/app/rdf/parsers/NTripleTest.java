@@ -17,7 +17,6 @@ import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +79,18 @@ public class NTripleTest {
 		String text = write(new NTripleEmitter(), graph);
 		assertTrue(text, text.contains("_:b1 <urn:name> \"Ada\"@en ."));
 		assertTrue(text, text.contains("<urn:s> <urn:q> <urn:o> ."));
-		assertEquals(new ArrayList<Statement>(graph), new ArrayList<Statement>(parse(text)));
+		assertEquals(graph, parse(text));
+	}
+
+	@Test
+	public void writesSmallNumbersWithTheirDatatype() throws Exception {
+		IGraph graph = parse("<urn:s> <urn:p> <urn:o> .\n");
+		graph.add(new Statement(new URINode(URI.create("urn:s")), new URINode(URI.create("urn:age")), new LiteralNode(42)));
+		graph.add(new Statement(new URINode(URI.create("urn:s")), new URINode(URI.create("urn:ratio")), new LiteralNode(0.5d)));
+		String text = write(new NTripleEmitter(), graph);
+		assertTrue(text, text.contains("<urn:s> <urn:age> \"42\"^^<http://www.w3.org/2001/XMLSchema#int> ."));
+		LiteralNode ratio = (LiteralNode) parse(text).get(2).getObject();
+		assertEquals("0.5", ratio.toString());
+		assertEquals(URI.create("http://www.w3.org/2001/XMLSchema#double"), ratio.getDataType());
 	}
 }

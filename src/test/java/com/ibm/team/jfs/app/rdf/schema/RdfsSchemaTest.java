@@ -39,6 +39,7 @@ public class RdfsSchemaTest {
 		RdfsProperty name = new RdfsProperty(NAME);
 		name.addComment("A given name");
 		name.setIsDefinedBy(ONTOLOGY);
+		name.addSeeAlso(ANIMAL);
 		schema.addClass(animal);
 		schema.addClass(dog);
 		schema.addProperty(name);
@@ -53,10 +54,12 @@ public class RdfsSchemaTest {
 		assertTrue(graph.contains(statement(DOG, RDF.TYPE, ANIMAL)));
 		assertTrue(graph.contains(statement(NAME, RDF.TYPE, RDF.PROPERTY)));
 		assertTrue(graph.contains(statement(NAME, RDFS.ISDEFINDBY, ONTOLOGY)));
+		assertTrue(graph.contains(statement(NAME, RDFS.SEEALSO, ANIMAL)));
+		assertEquals(1, graph.matchesPredicate(new URINode(RDFS.LABEL)).size());
 		assertTrue(graph.contains(statement(URI.create("http://example.org/schema#thing"), RDF.TYPE, RDFS.RESOURCE)));
 		assertTrue(graph.contains(new Statement(new URINode(ANIMAL), new URINode(RDFS.LABEL), new LiteralNode("Animal"))));
 		assertTrue(graph.contains(new Statement(new URINode(NAME), new URINode(RDFS.COMMENT), new LiteralNode("A given name"))));
-		assertEquals(8, graph.size());
-		assertEquals(8, schema.createGraph(store).size());
+		assertEquals(9, graph.size());
+		assertEquals(9, schema.createGraph(store).size());
 	}
 }
