@@ -9,7 +9,6 @@ import com.ibm.team.jfs.app.rdf.IGraph;
 import com.ibm.team.jfs.app.rdf.LiteralNode;
 import com.ibm.team.jfs.app.rdf.Statement;
 
-import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.util.Collections;
 import java.util.Properties;
@@ -39,9 +38,7 @@ public class EmittersTest {
 		config.setProperty(HtmlDocumentEmitter.CONFIG_HTML_TITLE, "Books <1>");
 		config.setProperty(HtmlDocumentEmitter.CONFIG_HTML_CSS, "style.css");
 		config.put(HtmlDocumentEmitter.CONFIG_NAMESPACE_PREFIXES, Collections.singletonMap("http://example.org/terms#", "ex"));
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new HtmlDocumentEmitter().write(graph, config, out);
-		String html = out.toString("UTF-8");
+		String html = NTripleTest.write(new HtmlDocumentEmitter(), graph, config);
 
 		assertTrue(html, html.contains("<title>Books &lt;1&gt;</title>"));
 		assertTrue(html, html.contains("<link href=\"style.css\""));

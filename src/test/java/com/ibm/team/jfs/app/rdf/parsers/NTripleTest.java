@@ -17,6 +17,7 @@ import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Properties;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,8 +40,12 @@ public class NTripleTest {
 	}
 
 	public static String write(IEmitter emitter, IGraph graph) throws Exception {
+		return write(emitter, graph, new Properties());
+	}
+
+	static String write(IEmitter emitter, IGraph graph, Properties config) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		emitter.write(graph, out);
+		emitter.write(graph, config, out);
 		return out.toString("UTF-8");
 	}
 

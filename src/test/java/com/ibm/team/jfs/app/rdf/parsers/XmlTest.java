@@ -10,7 +10,6 @@ import com.ibm.team.jfs.app.rdf.Statement;
 import com.ibm.team.jfs.app.rdf.URINode;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -47,11 +46,10 @@ public class XmlTest {
 				+ "_:a <http://example.org/terms#name> \"Ada\" .\n");
 		Properties config = new Properties();
 		config.put(XmlEmitter.CONFIG_INCLUDE_NSMAP, Collections.singletonMap("ex", "http://example.org/terms#"));
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new XmlEmitter().write(graph, config, out);
-		assertTrue(out.toString("UTF-8"), out.toString("UTF-8").contains("xmlns:ex=\"http://example.org/terms#\""));
+		String xml = NTripleTest.write(new XmlEmitter(), graph, config);
+		assertTrue(xml, xml.contains("xmlns:ex=\"http://example.org/terms#\""));
 
-		IGraph back = new XmlParser().parse(new ByteArrayInputStream(out.toByteArray())).get(0);
+		IGraph back = new XmlParser().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).get(0);
 		assertEquals(3, back.size());
 		assertTrue(back.contains(new Statement(BOOK, TITLE, new LiteralNode("Notes", "en"))));
 		BlankNode author = (BlankNode) back.matches(BOOK, AUTHOR, null).get(0).getObject();
