@@ -106,16 +106,8 @@ public class BlankNode extends ReferenceNode {
     @Override
     public String toString() {
 
-        // A stored name containing ':' already reads as a prefixed name, such as "_:x" set from
-        // "_:_:x", so it is printed as is. Other names get the prefix, so "a1" prints "_:a1".
-        if (this.getName().contains(":")) { //$NON-NLS-1$
-
-            return this.getName();
-        }
-        else {
-
-            return new StringBuilder(PREFIX).append(this.getName()).toString();
-        }
+        // Every name gets the prefix, so "a1" prints "_:a1" and "a:b" prints "_:a:b".
+        return new StringBuilder(PREFIX).append(this.getName()).toString();
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.ibm.team.jfs.app.internal.rdf.utils.Messages;
 import com.ibm.team.jfs.app.rdf.names.XSD;
 
 import java.math.BigDecimal;
-import java.sql.Date;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -138,7 +138,7 @@ public class JavaTypeMapping
         if (object instanceof BigDecimal) {
             return JavaType.BigDecimal;
         }
-        // This is java.sql.Date, so a plain java.util.Date falls through to the exception below.
+        // Any java.util.Date, java.sql.Date included.
         if (object instanceof Date) {
             return JavaType.Date;
         }

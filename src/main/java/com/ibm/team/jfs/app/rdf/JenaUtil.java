@@ -8,6 +8,7 @@ import com.hp.hpl.jena.rdf.model.RDFNode;
 import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.rdf.model.StmtIterator;
 import com.ibm.team.jfs.app.rdf.memory.Graph;
+import com.ibm.team.jfs.app.rdf.parsers.ParserException;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -240,9 +241,8 @@ public class JenaUtil {
         }
         catch (Exception ex) {
 
-            // Any failure, such as an unparsable URI, stops the conversion. The graph returned
-            // then holds only the statements added before that point.
-            ex.printStackTrace();
+            // Any failure, such as an unparsable URI, stops the conversion and is reported.
+            throw new ParserException(ex.getMessage(), ex);
         }
         return graph;
     }

@@ -31,8 +31,8 @@ public class LiteralNode extends Node {
 	private static final String EX_NOT_ABS = Messages.getString("IllegalArgument.exception.not-absolute"); //$NON-NLS-1$
 
 	/**
-	 * Pattern with milliseconds and a literal Z. toString formats dates with it after setting UTC,
-	 * and parseDate tries it first.
+	 * Pattern with milliseconds and a literal Z, read and written in UTC. toString formats dates
+	 * with it, and parseDate tries it first. The formats are shared, so each use locks its format.
 	 */
 	private static final SimpleDateFormat XML_DATE_FORMAT_1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"); //$NON-NLS-1$
 	/**
@@ -46,6 +46,13 @@ public class LiteralNode extends Node {
 	 */
 	private static final SimpleDateFormat ISO8601_DATE_FORMAT_1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"); //$NON-NLS-1$
 	private static final SimpleDateFormat ISO8601_DATE_FORMAT_2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ"); //$NON-NLS-1$
+
+	static {
+		// A literal Z means UTC, whatever the default time zone is.
+		TimeZone utc = TimeZone.getTimeZone("UTC"); //$NON-NLS-1$
+		XML_DATE_FORMAT_1.setTimeZone(utc);
+		ISO8601_DATE_FORMAT_1.setTimeZone(utc);
+	}
 
 	public LiteralNode(String value) {
 
@@ -438,9 +445,10 @@ public class LiteralNode extends Node {
 	public String toString() {
 		// Dates are always rendered in UTC, whatever the default time zone is.
 		if (type == JavaType.Date) {
-			TimeZone utc = TimeZone.getTimeZone("UTC"); //$NON-NLS-1$
-			XML_DATE_FORMAT_1.setTimeZone(utc);
-			String milliformat = XML_DATE_FORMAT_1.format(value);
+			String milliformat;
+			synchronized (XML_DATE_FORMAT_1) {
+				milliformat = XML_DATE_FORMAT_1.format(value);
+			}
 			// yyyy-MM-dd'T'HH:mm:ss.SSS is 10+1+8+4 = 23 characters, so the cut keeps everything
 			// through the milliseconds before Z is appended.
 			String zulu = new StringBuilder(milliformat.substring(0, 23)).append('Z').toString();
@@ -552,7 +560,7 @@ public class LiteralNode extends Node {
 				return new LiteralNode(Long.parseLong(literal));
 
 			case BigDecimal:
-				return new LiteralNode(BigDecimal.valueOf(Double.parseDouble(literal)));
+				return new LiteralNode(new BigDecimal(literal));
 
 			case Boolean:
 				// Any text other than "true", ignoring case, becomes false.
@@ -611,6 +619,8 @@ public class LiteralNode extends Node {
 	private static Date doParseDate(DateFormat dateFormat, String literal) throws ParseException {
 		// Converts the parsed instant to java.sql.Date, the type that the Date constructor and
 		// getDateValue use.
-		return new Date(dateFormat.parse(literal).getTime());
+		synchronized (dateFormat) {
+			return new Date(dateFormat.parse(literal).getTime());
+		}
 	}
 }

@@ -47,7 +47,7 @@ public class Resource {
 
 	/**
 	 * Creates a new resource with the given about name as a blank node.  The branches
-	 * are kept in a new default graph.
+	 * are kept in the given graph.
 	 * @param about The unique name of the resource
 	 * @param aGraph The graph passed for this resource.
 	 */
@@ -55,19 +55,17 @@ public class Resource {
 		this.actual = aGraph;
 		// The about name becomes the blank node's label.
 		this.about = factory.createBlankNode(about);
-		this.actual = new Graph();
 	}
 
 	/**
 	 * Creates a new resource with the given about name.  The branches
-	 * are kept in a new default graph.
+	 * are kept in the given graph.
 	 * @param about The unique name of the resource
 	 * @param aGraph The graph passed for this resource.
 	 */
 	public Resource(URI about, IGraph aGraph) throws URISyntaxException {
 		this.actual = aGraph;
 		this.about = factory.createURINode(about);
-		this.actual = new Graph();
 	}
 
 	/**

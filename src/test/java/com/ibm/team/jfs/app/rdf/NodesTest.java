@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import com.ibm.team.jfs.app.rdf.JavaTypeMapping.JavaType;
 import com.ibm.team.jfs.app.rdf.names.XSD;
 
+import java.math.BigDecimal;
 import java.net.URI;
 
 import org.junit.Test;
@@ -36,6 +37,17 @@ public class NodesTest {
 		assertTrue(statement.matches(s, null, null));
 		assertFalse(statement.matches(null, null, new LiteralNode(43L)));
 		assertEquals(statement, new Statement(new URINode(new URI("urn:s")), new URINode(new URI("urn:p")), new LiteralNode(42L)));
+	}
+
+	@Test
+	public void readsTypedValuesExactly() throws Exception {
+		// The build runs the tests outside UTC, so a Z read as local time would shift the instant
+		LiteralNode date = LiteralNode.parseLiteral("2020-01-02T03:04:05Z", XSD.DATETIME.toString());
+		assertEquals(1577934245000L, date.getDateValue().getTime());
+		assertEquals(new BigDecimal("12345678901234567890.123"),
+				LiteralNode.parseLiteral("12345678901234567890.123", XSD.DECIMAL.toString()).getDecimalValue());
+		assertEquals(JavaType.Date, JavaTypeMapping.getJavaTypeForObject(new java.util.Date()));
+		assertEquals("http://www.w3.org/2001/XMLSchema#NCName", XSD.NCNAME.toString());
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.team.jfs.app.rdf.memory.IndexedGraph;
+
 import java.net.URI;
 
 import org.junit.Test;
@@ -28,6 +30,14 @@ public class ResourceTest {
 		assertEquals(new LiteralNode(120L), graph.matches(about, new URINode(new URI("urn:pages")), null).get(0).getObject());
 		assertEquals(new BlankNode("a1"), graph.matches(about, new URINode(new URI("urn:author")), null).get(0).getObject());
 		assertTrue(graph.contains(new Statement(new BlankNode("a1"), new URINode(new URI("urn:name")), new LiteralNode("Ada"))));
+	}
+
+	@Test
+	public void keepsItsStatementsInTheGraphGivenToIt() throws Exception {
+		IGraph graph = new IndexedGraph();
+		new Resource("a1", graph).addStringProperty(new URI("urn:name"), "Ada");
+		new Resource(new URI("urn:book"), graph).addLongProperty(new URI("urn:pages"), 120L);
+		assertEquals(2, graph.size());
 	}
 
 	@Test

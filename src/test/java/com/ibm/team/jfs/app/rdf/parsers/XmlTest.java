@@ -2,9 +2,13 @@ package com.ibm.team.jfs.app.rdf.parsers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.hp.hpl.jena.rdf.model.Model;
 
 import com.ibm.team.jfs.app.rdf.BlankNode;
 import com.ibm.team.jfs.app.rdf.IGraph;
+import com.ibm.team.jfs.app.rdf.JenaUtil;
 import com.ibm.team.jfs.app.rdf.LiteralNode;
 import com.ibm.team.jfs.app.rdf.Statement;
 import com.ibm.team.jfs.app.rdf.URINode;
@@ -54,5 +58,17 @@ public class XmlTest {
 		assertTrue(back.contains(new Statement(BOOK, TITLE, new LiteralNode("Notes", "en"))));
 		BlankNode author = (BlankNode) back.matches(BOOK, AUTHOR, null).get(0).getObject();
 		assertEquals(new LiteralNode("Ada"), back.matchesSubject(author).get(0).getObject());
+	}
+
+	@Test
+	public void refusesAModelThatItCannotConvertWhole() {
+		Model model = JenaUtil.createFreshModel();
+		model.add(model.createResource("urn:s"), model.createProperty("urn:p"), model.createResource("urn:not a uri"));
+		try {
+			JenaUtil.fromModel(model);
+			fail();
+		} catch (ParserException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("urn:not a uri"));
+		}
 	}
 }
