@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Set;
 
 /**
  * A naive in-memory implementation of the {@link IGraph} interface.
@@ -210,19 +211,21 @@ public class Graph implements IGraph, IDescribeable {
 	
 	/**
 	 * Returns the statements about identifier, followed by those reached through blank-node
-	 * objects, depth first. No set of visited nodes is kept, so a blank node reached twice is
-	 * expanded twice.
+	 * objects, depth first. A node on the path being described is not followed again, so a cycle
+	 * ends, while a blank node reached along two paths is expanded twice.
 	 */
-	private List<Statement> internalDescribe(ReferenceNode identifier) {
+	private List<Statement> internalDescribe(ReferenceNode identifier, Set<ReferenceNode> path) {
+		path.add(identifier);
 		List<Statement> allNested = new ArrayList<Statement>();
 		List<Statement> results = matchesSubject(identifier);
 		for (Statement statement : results) {
-			if (statement.getObject() instanceof BlankNode) {
+			if (statement.getObject() instanceof BlankNode && !path.contains(statement.getObject())) {
 				// This is a blank node, follow this fella down
-				List<Statement> nested = internalDescribe((ReferenceNode) statement.getObject());
+				List<Statement> nested = internalDescribe((ReferenceNode) statement.getObject(), path);
 				allNested.addAll(nested);
 			}
 		}
+		path.remove(identifier);
 		// matchesSubject returns a new list, so appending the nested statements here does not
 		// alter the graph.
 		results.addAll(allNested);
@@ -230,7 +233,7 @@ public class Graph implements IGraph, IDescribeable {
 	}
 
 	public List<Statement> describe(ReferenceNode identifier) {
-		return internalDescribe(identifier);
+		return internalDescribe(identifier, new HashSet<ReferenceNode>());
 	}
 	
 	/**

@@ -80,8 +80,9 @@ public class GraphStore implements IGraphStore, IDescribeable {
 			if (connected) {
 				throw new IllegalStateException(EX_CONNECTED);
 			}
-			// Only the graph list is cleared here; the name map is emptied by disconnect.
+			// Both are cleared, since a connect that failed while loading leaves part of a file here.
 			graphs.clear();
+			namedGraphMap.clear();
 			// Must be set before loading, because loadFile goes through add(), which rejects calls
 			// while disconnected.
 			connected = true;
@@ -98,13 +99,20 @@ public class GraphStore implements IGraphStore, IDescribeable {
 					try {
 						file.createNewFile();
 					} catch (IOException e) {
+						connected = false;
 						throw new IllegalArgumentException(String.format(EX_FILE_ERROR, filename), e);
 					}
 				} else {
+					// A file that cannot be read leaves the store disconnected, so that disconnect
+					// cannot write a partly loaded store over it.
 					try {
 						loadFile(filename);
 					} catch (IOException e) {
+						connected = false;
 						throw new IllegalArgumentException(String.format(EX_FILE_ERROR, filename), e);
+					} catch (RuntimeException e) {
+						connected = false;
+						throw e;
 					}
 				}
 			}
@@ -360,9 +368,9 @@ public class GraphStore implements IGraphStore, IDescribeable {
 
 	/* Save the graphs into a file oriented as a zip */
 	private void saveFile(String fileName) throws IOException {
-		FileOutputStream file = new FileOutputStream(fileName);
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		try {
-			ZipOutputStream zos = new ZipOutputStream(file);
+			ZipOutputStream zos = new ZipOutputStream(buffer);
 			try {
 				// Save each graph separately
 				int count = 1;
@@ -401,6 +409,13 @@ public class GraphStore implements IGraphStore, IDescribeable {
 			} finally {
 				zos.close();
 			}
+		} finally {
+			buffer.close();
+		}
+		// The file is written only once every graph is zipped, so a failure leaves it as it was.
+		FileOutputStream file = new FileOutputStream(fileName);
+		try {
+			file.write(buffer.toByteArray());
 		} finally {
 			file.close();
 		}

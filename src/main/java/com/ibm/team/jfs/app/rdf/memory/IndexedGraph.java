@@ -9,13 +9,16 @@ import com.ibm.team.jfs.app.rdf.Statement;
 import com.ibm.team.jfs.app.rdf.URINode;
 
 import java.net.URI;
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Straight-forward implementation of RDF Graph and Describeable interfaces. 
@@ -75,6 +78,38 @@ public class IndexedGraph implements IGraph, IDescribeable
      * Shared by every instance and handed out by the matches methods, so it must stay empty.
      */
     private static final List<Statement> emptyStatementList = new ArrayList<Statement>();
+
+    /**
+     * The list view behind listIterator and subList. Its changes go through this graph's own
+     * methods, so the indexes stay in step.
+     */
+    private final List<Statement> view = new AbstractList<Statement>()
+    {
+        public Statement get(int index)
+        {
+            return IndexedGraph.this.get(index);
+        }
+
+        public int size()
+        {
+            return IndexedGraph.this.size();
+        }
+
+        public Statement set(int index, Statement element)
+        {
+            return IndexedGraph.this.set(index, element);
+        }
+
+        public void add(int index, Statement element)
+        {
+            IndexedGraph.this.add(index, element);
+        }
+
+        public Statement remove(int index)
+        {
+            return IndexedGraph.this.remove(index);
+        }
+    };
 
 	public IndexedGraph()
 	{
@@ -272,12 +307,12 @@ public class IndexedGraph implements IGraph, IDescribeable
 
 	public ListIterator<Statement> listIterator()
 	{
-		return statements.listIterator();
+		return view.listIterator();
 	}
 
 	public ListIterator<Statement> listIterator(int index)
 	{
-		return statements.listIterator(index);
+		return view.listIterator(index);
 	}
 
 	public Statement remove(int index)
@@ -299,20 +334,20 @@ public class IndexedGraph implements IGraph, IDescribeable
         boolean removed = false;
         for (Object object : c)
         {
-			removed = remove(object);
-			if (!removed) break;
+			removed |= remove(object);
         }
         return removed;
 	}
 
 	public boolean retainAll(Collection<?> c)
 	{
-		boolean retained = true;
+		boolean retained = false;
 		// Walks from the end so that removing entry i never shifts an entry not yet visited.
 		for (int i = statements.size() - 1; i >= 0; i--) {
 		    Statement st = statements.get(i);
 		    if (!c.contains(st)) {
 		        remove(st);
+		        retained = true;
 		    }
 		}
 		return retained;
@@ -333,7 +368,7 @@ public class IndexedGraph implements IGraph, IDescribeable
 
 	public List<Statement> subList(int fromIndex, int toIndex)
 	{
-		return statements.subList(fromIndex, toIndex);
+		return view.subList(fromIndex, toIndex);
 	}
 
 	public Object[] toArray()
@@ -450,30 +485,33 @@ public class IndexedGraph implements IGraph, IDescribeable
      * current blank node referenced via the identifier argument. 
      * 
      * @param identifier The ReferenceNode instance to describe.
+     * @param path The nodes being described further up, which are not followed again.
      * @return Collection of statements about the identifier.
      */
-    private List<Statement> internalDescribe(ReferenceNode identifier)
+    private List<Statement> internalDescribe(ReferenceNode identifier, Set<ReferenceNode> path)
     { 
+        path.add(identifier);
         List<Statement> allNested = new ArrayList<Statement>();
         // Copied because it is extended below. Nested results are gathered separately and appended
         // after the loop, since adding while iterating would fail. Direct statements come first,
         // then those of each nested blank node in order.
         List<Statement> results = new ArrayList<Statement>(matchesSubject(identifier));
         for (Statement statement : results) {
-            if (statement.getObject() instanceof BlankNode)
+            if (statement.getObject() instanceof BlankNode && !path.contains(statement.getObject()))
             {
-                List<Statement> nested = internalDescribe((ReferenceNode)statement.getObject());
+                List<Statement> nested = internalDescribe((ReferenceNode)statement.getObject(), path);
                 allNested.addAll(nested);
             }        	
         }
         results.addAll(allNested);
+        path.remove(identifier);
         
         return results;
     }
     
     public List<Statement> describe(ReferenceNode identifier)
     {    	
-        return internalDescribe(identifier);
+        return internalDescribe(identifier, new HashSet<ReferenceNode>());
     }
 
     /**

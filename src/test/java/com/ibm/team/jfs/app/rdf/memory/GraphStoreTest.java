@@ -98,12 +98,37 @@ public class GraphStoreTest {
 	}
 
 	@Test
-	public void reportsAMissingFile() {
+	public void reportsAMissingFileAndStaysDisconnected() {
+		File missing = new File(folder.getRoot(), "missing.zip");
+		GraphStore store = new GraphStore();
 		try {
-			new GraphStore().connect(config(new File(folder.getRoot(), "missing.zip"), false));
+			store.connect(config(missing, false));
 			fail();
 		} catch (IllegalArgumentException e) {
 			assertTrue(e.getMessage().contains("missing.zip"));
 		}
+		assertFalse(store.isConnected());
+		store.connect(config(missing, true));
+	}
+
+	@Test
+	public void leavesTheFileAsItWasWhenACommitFails() throws Exception {
+		File file = new File(folder.getRoot(), "store.zip");
+		URI name = URI.create("urn:g");
+		GraphStore store = new GraphStore();
+		store.connect(config(file, true));
+		INamedGraph graph = store.createNamedGraph(name);
+		graph.addAll(GraphTest.statements());
+		store.commit();
+		graph.add(new Statement(GraphTest.S, GraphTest.P, new LiteralNode("later")));
+		store.createNamedGraph(name);
+		try {
+			store.commit();
+			fail();
+		} catch (IllegalArgumentException e) {
+		}
+		GraphStore reader = new GraphStore();
+		reader.connect(config(file, false));
+		assertEquals(5, reader.get(name).size());
 	}
 }

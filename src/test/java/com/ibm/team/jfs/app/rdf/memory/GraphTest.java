@@ -16,6 +16,7 @@ import java.net.URI;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 import org.junit.Test;
 
@@ -47,6 +48,12 @@ public class GraphTest {
 		// describe follows blank-node objects down to _:c1
 		List<Statement> described = ((IDescribeable) graph).describe(S);
 		assertEquals(4, described.size());
+		// a cycle of blank nodes ends the description
+		Statement back = new Statement(C, P, B);
+		graph.add(back);
+		assertEquals(5, ((IDescribeable) graph).describe(S).size());
+		assertTrue(graph.removeAll(Arrays.asList(new Statement(S, Q, B), back)));
+		assertEquals(5, graph.size());
 
 		Iterator<Statement> iterator = graph.iterator();
 		while (iterator.hasNext()) {
@@ -80,6 +87,13 @@ public class GraphTest {
 		assertEquals(3, graph.size());
 		assertEquals(0, graph.matchesPredicate(P).size());
 		assertFalse(graph.predicates().contains(P.getValue()));
+		ListIterator<Statement> iterator = graph.listIterator();
+		iterator.next();
+		iterator.remove();
+		assertEquals(1, graph.matchesSubject(S).size());
+		graph.subList(0, 1).clear();
+		assertEquals(0, graph.matchesSubject(S).size());
+		assertEquals(1, graph.matchesPredicate(Q).size());
 		graph.clear();
 		assertTrue(graph.subjects().isEmpty());
 	}
