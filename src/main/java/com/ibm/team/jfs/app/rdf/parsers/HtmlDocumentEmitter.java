@@ -149,7 +149,7 @@ public class HtmlDocumentEmitter implements IEmitter {
 			HTML_EN_SPAN = "</span>".getBytes(ENCODING);
 
 			HTML_NBSP = " ".getBytes(ENCODING);
-			VALIDATOR = "<p about=\"\" resource=\"http://www.w3.org/TR/rdfa-syntax\" rel=\"dct:conformsTo\" xmlns:dc=\"http://purl.org/dc/terms/\"><a href=\"http://validator.w3.org/check?uri=referer\"><img src=\"http://www.w3.org/Icons/valid-xhtml-rdfa-blue\" alt=\"Valid XHTML + RDFa\"/></a></p>"
+			VALIDATOR = "<p about=\"\" resource=\"http://www.w3.org/TR/rdfa-syntax\" rel=\"dct:conformsTo\" xmlns:dct=\"http://purl.org/dc/terms/\"><a href=\"http://validator.w3.org/check?uri=referer\"><img src=\"http://www.w3.org/Icons/valid-xhtml-rdfa-blue\" alt=\"Valid XHTML + RDFa\"/></a></p>"
 					.getBytes(ENCODING);
 		} catch (UnsupportedEncodingException e) {
 			// just stop here.
@@ -157,10 +157,13 @@ public class HtmlDocumentEmitter implements IEmitter {
 	}
 
 	/**
-	 * Blank nodes already drawn inline. It is never cleared, so it carries over between write
-	 * calls on the same instance.
+	 * Blank nodes already drawn inline. It is cleared on every write call.
 	 */
 	Set<BlankNode> emittedBlankNodes = new HashSet<BlankNode>();
+	/**
+	 * Subjects whose tables are being drawn, which are not drawn again inside themselves.
+	 */
+	Set<ReferenceNode> drawing = new HashSet<ReferenceNode>();
 	/**
 	 * Keys are namespace URIs and values are prefixes, the reverse of the usual prefix-to-URI
 	 * direction. It is replaced on every write call.
@@ -178,6 +181,8 @@ public class HtmlDocumentEmitter implements IEmitter {
 	public void write(IGraph graph, Properties config, OutputStream os)
 			throws IOException, ParserException {
 		String title = "RDF Documentor";
+		emittedBlankNodes.clear();
+		drawing.clear();
 
 		if (config.containsKey(CONFIG_HTML_TITLE)) {
 			title = config.getProperty(CONFIG_HTML_TITLE);
@@ -410,6 +415,7 @@ public class HtmlDocumentEmitter implements IEmitter {
 	private void writeGraph(OutputStream os, IGraph graph,
 			ReferenceNode subject) throws IOException {
 		// HTML draw of the graph
+		drawing.add(subject);
 		os.write(makeDiv(subject, graph).getBytes(ENCODING));
 		os.write(HTML_ST_TABLE);
 
@@ -464,8 +470,11 @@ public class HtmlDocumentEmitter implements IEmitter {
 					os.write(makeRelDiv(statement.getPredicate(), ref)
 							.getBytes(ENCODING));
 					// The nested table sits inside the rel div, so RDFa ties the predicate to the
-					// blank node. HTML_EN_DIV below closes that div.
-					writeGraph(os, graph, ref);
+					// blank node. HTML_EN_DIV below closes that div. A blank node drawn further up
+					// gets the rel div alone, so a cycle ends.
+					if (!drawing.contains(ref)) {
+						writeGraph(os, graph, ref);
+					}
 					os.write(HTML_EN_DIV);
 				} else {
 					// weve matched 0 statements with this.
@@ -496,5 +505,6 @@ public class HtmlDocumentEmitter implements IEmitter {
 		os.write(HTML_EN_TABLE);
 		// Closes the div opened by makeDiv.
 		os.write(HTML_EN_DIV);
+		drawing.remove(subject);
 	}
 }

@@ -66,12 +66,22 @@ public class NTripleParser implements IParser {
 
 	public List<IGraph> parse(URI uri) throws IOException, ParserException {
 		this.subjectURI = uri;
-		return parse(uri.toURL().openStream(), null, new Properties());
+		InputStream is = uri.toURL().openStream();
+		try {
+			return parse(is, null, new Properties());
+		} finally {
+			is.close();
+		}
 	}
 
 	public List<IGraph> parse(URI uri, Properties config) throws IOException, ParserException {
 		this.subjectURI = uri;
-		return parse(uri.toURL().openStream(), uri, config);
+		InputStream is = uri.toURL().openStream();
+		try {
+			return parse(is, uri, config);
+		} finally {
+			is.close();
+		}
 	}
 
 	public List<IGraph> parse(InputStream is, Properties config) throws IOException, ParserException {
@@ -173,7 +183,7 @@ public class NTripleParser implements IParser {
 			try {
 				return (factory.createURINode(new URI(text.substring(1, text.length() - 1))));
 			} catch (URISyntaxException ex) {
-				// ignore
+				throw new ParserException(ex.getMessage(), ex);
 			}
 		}
 

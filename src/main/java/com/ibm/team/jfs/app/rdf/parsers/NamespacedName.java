@@ -142,9 +142,8 @@ public class NamespacedName
     @Override
     public boolean equals(Object other)
     {
-        // Equality compares full string forms. This instance therefore equals any object,
-        // including a plain String, whose toString() gives the same text.
-        return toString().equals(other.toString());
+        // Equality compares the full string forms of two qualified names.
+        return other instanceof NamespacedName && toString().equals(other.toString());
     }
 
     /**

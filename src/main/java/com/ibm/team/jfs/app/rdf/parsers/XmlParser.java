@@ -28,11 +28,21 @@ public class XmlParser implements IParser {
      * references are not resolved against it.
      */
     public List<IGraph> parse(URI uri) throws IOException, ParserException {
-        return parse(uri.toURL().openStream(), null, new Properties());
+        InputStream is = uri.toURL().openStream();
+        try {
+            return parse(is, null, new Properties());
+        } finally {
+            is.close();
+        }
     }
 
     public List<IGraph> parse(URI uri, Properties config) throws IOException, ParserException {
-        return parse(uri.toURL().openStream(), null, config);
+        InputStream is = uri.toURL().openStream();
+        try {
+            return parse(is, null, config);
+        } finally {
+            is.close();
+        }
     }
 
     public List<IGraph> parse(InputStream is) throws IOException, ParserException {

@@ -38,7 +38,8 @@ public class EmittersTest {
 		config.setProperty(HtmlDocumentEmitter.CONFIG_HTML_TITLE, "Books <1>");
 		config.setProperty(HtmlDocumentEmitter.CONFIG_HTML_CSS, "style.css");
 		config.put(HtmlDocumentEmitter.CONFIG_NAMESPACE_PREFIXES, Collections.singletonMap("http://example.org/terms#", "ex"));
-		String html = NTripleTest.write(new HtmlDocumentEmitter(), graph, config);
+		HtmlDocumentEmitter emitter = new HtmlDocumentEmitter();
+		String html = NTripleTest.write(emitter, graph, config);
 
 		assertTrue(html, html.contains("<title>Books &lt;1&gt;</title>"));
 		assertTrue(html, html.contains("<link href=\"style.css\""));
@@ -50,6 +51,12 @@ public class EmittersTest {
 		assertEquals(html.indexOf("<div about=\"[_:a]\">"), html.lastIndexOf("<div about=\"[_:a]\">"));
 		assertTrue(html, html.contains("<span property=\"ns:label\" xmlns:ns=\"http://www.w3.org/2000/01/rdf-schema#\">&quot;Ada &amp; co&quot;</span>"));
 		assertFalse(html, html.contains("<style"));
+
+		// a second write draws _:a again, and a cycle of blank nodes ends
+		String ring = NTripleTest.write(emitter, NTripleTest.parse("_:a <http://example.org/p> \"x\" .\n"
+				+ "_:b <http://example.org/p> _:c .\n_:c <http://example.org/p> _:b .\n"));
+		assertTrue(ring, ring.contains("<div about=\"[_:a]\">"));
+		assertTrue(ring, ring.contains("<div rel=\"ns:p\" xmlns:ns=\"http://example.org/\" resource=\"[_:b]\">"));
 	}
 
 	@Test

@@ -55,7 +55,9 @@ public class NTripleTest {
 		Files.write(file.toPath(), DOCUMENT.getBytes(StandardCharsets.UTF_8));
 		NTripleParser parser = new NTripleParser();
 		parser.setGraphImplementationClass(IndexedGraph.class);
+		int open = new File("/proc/self/fd").list().length;
 		IGraph graph = parser.parse(file.toURI()).get(0);
+		assertEquals(open, new File("/proc/self/fd").list().length);
 
 		assertTrue(graph instanceof IndexedGraph);
 		assertEquals(4, graph.size());
@@ -75,6 +77,12 @@ public class NTripleTest {
 		} catch (ParserException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("line 3"));
 			assertTrue(e.getMessage(), e.getMessage().contains("no-object"));
+		}
+		try {
+			parse("<urn:s> <urn:p> <urn:a b> .\n");
+			fail();
+		} catch (ParserException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("urn:a b"));
 		}
 	}
 
