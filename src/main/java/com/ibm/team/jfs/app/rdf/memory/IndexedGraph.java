@@ -341,16 +341,16 @@ public class IndexedGraph implements IGraph, IDescribeable
 
 	public boolean retainAll(Collection<?> c)
 	{
-		boolean retained = false;
+		boolean removed = false;
 		// Walks from the end so that removing entry i never shifts an entry not yet visited.
 		for (int i = statements.size() - 1; i >= 0; i--) {
 		    Statement st = statements.get(i);
 		    if (!c.contains(st)) {
 		        remove(st);
-		        retained = true;
+		        removed = true;
 		    }
 		}
-		return retained;
+		return removed;
 	}
 
 	public Statement set(int index, Statement element)
