@@ -451,9 +451,7 @@ public class LiteralNode extends Node {
 			}
 			// yyyy-MM-dd'T'HH:mm:ss.SSS is 10+1+8+4 = 23 characters, so the cut keeps everything
 			// through the milliseconds before Z is appended.
-			String zulu = new StringBuilder(milliformat.substring(0, 23)).append('Z').toString();
-			
-			return zulu;
+			return new StringBuilder(milliformat.substring(0, 23)).append('Z').toString();
 		}
 		
 		return value.toString();
@@ -566,10 +564,8 @@ public class LiteralNode extends Node {
 				// Any text other than "true", ignoring case, becomes false.
 				return new LiteralNode(Boolean.parseBoolean(literal));
 
-			case Date: {
-				Date date = parseDate(literal);
-				return new LiteralNode(date);
-			}
+			case Date:
+				return new LiteralNode(parseDate(literal));
 
 			case Int:
 				return new LiteralNode(Integer.parseInt(literal));

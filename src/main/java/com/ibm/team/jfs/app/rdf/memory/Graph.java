@@ -221,8 +221,7 @@ public class Graph implements IGraph, IDescribeable {
 		for (Statement statement : results) {
 			if (statement.getObject() instanceof BlankNode && !path.contains(statement.getObject())) {
 				// This is a blank node, follow this fella down
-				List<Statement> nested = internalDescribe((ReferenceNode) statement.getObject(), path);
-				allNested.addAll(nested);
+				allNested.addAll(internalDescribe((ReferenceNode) statement.getObject(), path));
 			}
 		}
 		path.remove(identifier);

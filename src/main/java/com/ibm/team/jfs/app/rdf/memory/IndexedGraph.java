@@ -499,8 +499,7 @@ public class IndexedGraph implements IGraph, IDescribeable
         for (Statement statement : results) {
             if (statement.getObject() instanceof BlankNode && !path.contains(statement.getObject()))
             {
-                List<Statement> nested = internalDescribe((ReferenceNode)statement.getObject(), path);
-                allNested.addAll(nested);
+                allNested.addAll(internalDescribe((ReferenceNode)statement.getObject(), path));
             }        	
         }
         results.addAll(allNested);

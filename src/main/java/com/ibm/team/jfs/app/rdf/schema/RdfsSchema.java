@@ -51,9 +51,8 @@ public class RdfsSchema implements IGraphTopLevelElement {
     public IGraph fill(IGraph graph, NodeFactory factory) {
 
         // add an ontology element to this graph.
-        Statement statementOne = new Statement(factory.createURINode(about), factory.createURINode(RDF.TYPE),
-                factory.createURINode(OWL.ONTOLOGY));
-        graph.add(statementOne);
+        graph.add(new Statement(factory.createURINode(about), factory.createURINode(RDF.TYPE),
+                factory.createURINode(OWL.ONTOLOGY)));
 
         for (RdfsClass sclass : classes) {
             // The graph returned by each fill() is used for the next member, so a member may
