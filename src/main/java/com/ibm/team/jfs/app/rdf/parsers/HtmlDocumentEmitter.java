@@ -14,7 +14,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -235,11 +234,6 @@ public class HtmlDocumentEmitter implements IEmitter {
 			if (subject.getKind() == Node.Kind.URI) {
 				writeGraph(os, graph, subject);
 			} else {
-				List<Statement> statements = graph.matchesObject(subject);
-				int count = 0;
-				if (statements != null) {
-					count = statements.size();
-				}
 				// don't write the blank node graphs yet
 			}
 		}

@@ -58,8 +58,8 @@ public class NTripleEmitter implements IEmitter {
             if (object instanceof BlankNode || object instanceof URINode) {
                 os.write(object.toString().getBytes(ENCODING));
             } else {
-                LiteralNode literal = (LiteralNode) statement.getObject();
-                os.write(String.format("%s", literal.toRdfFormattedString()).getBytes(ENCODING)); //$NON-NLS-1$
+                LiteralNode literal = (LiteralNode) object;
+                os.write(literal.toRdfFormattedString().getBytes(ENCODING));
             }
             // Each line ends "subject predicate object ." followed by the platform line separator.
             os.write(EOL);
