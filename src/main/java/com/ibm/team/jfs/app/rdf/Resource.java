@@ -236,11 +236,11 @@ public class Resource {
 	public void addResourceProperty(URI predicate, Resource value) {
 		// Only a resource rooted at a blank node is linked, and any other value is ignored without
 		// error. The other resource's statements are copied in first, then linked from this root.
-		if (value.getAbout().startsWith("_:")){ //$NON-NLS-1$
+		if (value.getAbout().startsWith(BlankNode.PREFIX)){
 			actual.addAll(value.actual);
-			// Dropping the two-character "_:" prefix recovers the label, so "_:b1" gives b1, which
+			// Dropping the "_:" prefix recovers the label, so "_:b1" gives b1, which
 			// this resource's factory then turns into a node.
-			actual.add(new Statement(about, factory.createURINode(predicate), factory.createBlankNode(value.getAbout().substring(2))));
+			actual.add(new Statement(about, factory.createURINode(predicate), factory.createBlankNode(value.getAbout().substring(BlankNode.PREFIX.length()))));
 		}
 	}
 

@@ -254,7 +254,7 @@ public class JsonEmitter implements IEmitter
                     os.write(COMMA);
                 }
             }
-            // This repeats the test at line 167, so the "]" goes on its own line only when the
+            // This repeats the test above, so the "]" goes on its own line only when the
             // objects above were split across lines.
             if (matches.size() > 1)
             {
