@@ -56,7 +56,7 @@ public class BlankNode extends ReferenceNode {
 
         if (name == null) {
 
-            throw new IllegalArgumentException(String.format(EX_NOT_NULL, ("name")));
+            throw new IllegalArgumentException(String.format(EX_NOT_NULL, "name"));
         }
 
         this.setKind(Kind.BLANK);

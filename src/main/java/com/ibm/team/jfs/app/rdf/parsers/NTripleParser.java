@@ -181,7 +181,7 @@ public class NTripleParser implements IParser {
 
 		if (text.startsWith("<")) {
 			try {
-				return (factory.createURINode(new URI(text.substring(1, text.length() - 1))));
+				return factory.createURINode(new URI(text.substring(1, text.length() - 1)));
 			} catch (URISyntaxException ex) {
 				throw new ParserException(ex.getMessage(), ex);
 			}

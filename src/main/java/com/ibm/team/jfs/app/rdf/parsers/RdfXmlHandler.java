@@ -370,7 +370,7 @@ public class RdfXmlHandler extends DefaultHandler {
 			/*
 			 * Normalize the href using the base URI
 			 */
-			java.net.URI raw = new java.net.URI(uri);
+			URI raw = new URI(uri);
 			if (raw.isAbsolute()) {
 				// do nothing
 				return uri;
@@ -398,7 +398,7 @@ public class RdfXmlHandler extends DefaultHandler {
 				return uri;
 			}
 
-			java.net.URI baseu = new java.net.URI(base);
+			URI baseu = new URI(base);
 
 			if (fragment) {
 				// Return the resolved URI with the fragment appended to it
